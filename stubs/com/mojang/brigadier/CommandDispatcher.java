@@ -17,7 +17,7 @@ public class CommandDispatcher<S> {
         String[] words = line.split(" ", 2);
         ArgumentBuilder<S> literal = literals.get(words[0]);
         ArgumentBuilder<S> argument = literal == null ? null : literal.child;
-        if (argument == null || argument.command == null || words.length < 2 || words[1].isEmpty()) {
+        if (argument == null || words.length < 2 || words[1].isEmpty()) {
             throw new IllegalArgumentException("Unknown or incomplete command: " + line);
         }
         return argument.command.run(new CommandContext<>(source, Map.of(argument.name, words[1])));
