@@ -2,6 +2,7 @@
 // registers its commands, loads the world, then runs each line of standard input as a console command.
 package net.minecraft.server;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mojang.brigadier.CommandDispatcher;
 import java.io.BufferedReader;
@@ -18,11 +19,14 @@ public class MinecraftServer {
     private final class_3324 players = new class_3324();
     public final class_2168 console = new class_2168("Server", this);
 
-    public static MinecraftServer start() throws Exception {
-        String main;
-        try (Reader in = new InputStreamReader(MinecraftServer.class.getResourceAsStream("/fabric.mod.json"), StandardCharsets.UTF_8)) {
-            main = JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("entrypoints").getAsJsonArray("main").get(0).getAsString();
+    public static JsonObject json(String resource) throws Exception {
+        try (Reader in = new InputStreamReader(MinecraftServer.class.getResourceAsStream("/" + resource), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject();
         }
+    }
+
+    public static MinecraftServer start() throws Exception {
+        String main = json("fabric.mod.json").getAsJsonObject("entrypoints").getAsJsonArray("main").get(0).getAsString();
         ((ModInitializer) Class.forName(main).getConstructor().newInstance()).onInitialize();
         MinecraftServer server = new MinecraftServer();
         CommandRegistrationCallback.EVENT.listeners.forEach(listener -> listener.register(server.dispatcher, null, null));

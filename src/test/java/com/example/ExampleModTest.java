@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.mixin.ExampleMixin;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -40,10 +38,6 @@ class ExampleModTest {
         return ((class_5250) message.siblings.get(index)).text;
     }
 
-    static JsonObject json(String name) {
-        return JsonParser.parseReader(new InputStreamReader(ExampleModTest.class.getResourceAsStream("/" + name))).getAsJsonObject();
-    }
-
     @Test
     void rollBroadcastsToEveryPlayer() {
         assertEquals("🎲 3d1 +2 → [1, 1, 1] = 5", roll("3d1+2").getString());
@@ -59,7 +53,7 @@ class ExampleModTest {
 
     @Test
     void mixinConfigNamedByTheModListsExampleMixin() throws Exception {
-        JsonObject config = json(json("fabric.mod.json").getAsJsonArray("mixins").get(0).getAsString());
+        JsonObject config = MinecraftServer.json(MinecraftServer.json("fabric.mod.json").getAsJsonArray("mixins").get(0).getAsString());
         String mixin = config.get("package").getAsString() + "." + config.getAsJsonArray("mixins").get(0).getAsString();
         assertEquals(ExampleMixin.class, Class.forName(mixin));
     }
