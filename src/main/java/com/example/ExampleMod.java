@@ -119,7 +119,7 @@ public class ExampleMod implements ModInitializer {
             int numDice = parts[0].isEmpty() ? 1 : Integer.parseInt(parts[0]);
             int diceType = Integer.parseInt(parts[1]);
 
-            if (numDice <= 0 || diceType <= 0) return RollResult.invalid();
+            if (numDice <= 0 || numDice > 100 || diceType <= 0) return RollResult.invalid();
 
             int total = 0;
             StringBuilder rolls = new StringBuilder();
@@ -129,10 +129,10 @@ public class ExampleMod implements ModInitializer {
                 int roll1 = RANDOM.nextInt(diceType) + 1;
                 int roll2 = RANDOM.nextInt(diceType) + 1;
                 
-                total = isAdvantage ? Math.max(roll1, roll2) : Math.min(roll1, roll2);
+                total = isDisadvantage ? Math.min(roll1, roll2) : Math.max(roll1, roll2);
                 
                 rolls.append(roll1).append(", ").append(roll2);
-                rolls.append(isAdvantage ? " (adv)" : " (dis)");
+                rolls.append(isDisadvantage ? " (dis)" : " (adv)");
             } else {
                 for (int i = 0; i < numDice; i++) {
                     int roll = RANDOM.nextInt(diceType) + 1;

@@ -61,8 +61,8 @@ class ExampleModTest {
     @Test
     void advantageTotalsTheLargerRollAndDisadvantageTheSmaller() {
         for (int i = 0; i < 40; i++) {
-            boolean advantage = i % 2 == 0;
-            class_5250 message = roll(advantage ? "d20 adv" : "d20 dis");
+            boolean advantage = i % 3 == 0;
+            class_5250 message = roll(List.of("d20 adv", "d20 dis", "d20 disadv").get(i % 3));
             int[] rolls = Arrays.stream(part(message, 2).replaceAll("[^0-9,]", "").split(",")).mapToInt(Integer::parseInt).toArray();
             assertEquals(String.valueOf(advantage ? Math.max(rolls[0], rolls[1]) : Math.min(rolls[0], rolls[1])), part(message, 4));
         }
@@ -85,7 +85,7 @@ class ExampleModTest {
 
     @Test
     void unreadableDiceShowInvalid() {
-        for (String dice : List.of("abc", "d0", "2d6+")) {
+        for (String dice : List.of("abc", "d0", "2d6+", "101d1")) {
             assertEquals("🎲 Invalid → [] = 0", roll(dice).getString());
         }
     }
