@@ -90,7 +90,7 @@ public class ExampleMod implements ModInitializer {
     private static RollResult rollDice(String diceString) {
         try {
             String normalizedInput = diceString.toLowerCase().trim();
-            boolean isAdvantage = normalizedInput.contains("adv");
+            boolean isAdvantage = normalizedInput.contains("adv") && !normalizedInput.contains("dis");
             boolean isDisadvantage = normalizedInput.contains("dis");
             
             // Clean the input string
@@ -129,10 +129,10 @@ public class ExampleMod implements ModInitializer {
                 int roll1 = RANDOM.nextInt(diceType) + 1;
                 int roll2 = RANDOM.nextInt(diceType) + 1;
                 
-                total = isDisadvantage ? Math.min(roll1, roll2) : Math.max(roll1, roll2);
+                total = isAdvantage ? Math.max(roll1, roll2) : Math.min(roll1, roll2);
                 
                 rolls.append(roll1).append(", ").append(roll2);
-                rolls.append(isDisadvantage ? " (dis)" : " (adv)");
+                rolls.append(isAdvantage ? " (adv)" : " (dis)");
             } else {
                 for (int i = 0; i < numDice; i++) {
                     int roll = RANDOM.nextInt(diceType) + 1;
